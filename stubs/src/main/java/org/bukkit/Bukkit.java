@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Bukkit: hands out the one server that runs.
+package org.bukkit;
+
+public final class Bukkit {
+	static Server server;
+
+	public static Server getServer() {
+		return server;
+	}
+}
