@@ -323,10 +323,10 @@ public class TrollToll extends JavaPlugin implements Listener {
 								//pick the coordinates to check for an existing toll
 								switch(i)
 								{
-								case 2:
+								case 1:
 									coordinates = "."+blockUp.getX()+","+blockUp.getY()+","+blockUp.getZ();
 									break;
-								case 3:
+								case 2:
 									coordinates = "."+blockDown.getX()+","+blockDown.getY()+","+blockDown.getZ();
 									break;									
 								}
@@ -369,7 +369,7 @@ public class TrollToll extends JavaPlugin implements Listener {
 							saveConfig();
 
 							//check if block is a door, if so also set the other half of the door
-							if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.WOODEN_DOOR)								
+							if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.SPRUCE_DOOR || block.getType() == Material.WOODEN_DOOR)								
 							{								
 								String tempCo = "temp";
 								if(blockUp.getType() == block.getType())
@@ -429,10 +429,10 @@ public class TrollToll extends JavaPlugin implements Listener {
 								//pick the coordinates to check for an existing toll
 								switch(i)
 								{
-								case 2:
+								case 1:
 									coordinates = "."+blockUp.getX()+","+blockUp.getY()+","+blockUp.getZ();
 									break;
-								case 3:
+								case 2:
 									coordinates = "."+blockDown.getX()+","+blockDown.getY()+","+blockDown.getZ();
 									break;									
 								}
@@ -475,7 +475,7 @@ public class TrollToll extends JavaPlugin implements Listener {
 							saveConfig();
 
 							//check if block is a door, if so also set the other half of the door
-							if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.WOODEN_DOOR)								
+							if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.SPRUCE_DOOR || block.getType() == Material.WOODEN_DOOR)								
 							{								
 								String tempCo = "temp";
 								if(blockUp.getType() == block.getType())
@@ -537,10 +537,10 @@ public class TrollToll extends JavaPlugin implements Listener {
 										//pick the coordinates to check for an existing toll
 										switch(i)
 										{
-										case 2:
+										case 1:
 											coordinates = "."+blockUp.getX()+","+blockUp.getY()+","+blockUp.getZ();
 											break;
-										case 3:
+										case 2:
 											coordinates = "."+blockDown.getX()+","+blockDown.getY()+","+blockDown.getZ();
 											break;									
 										}
@@ -583,7 +583,7 @@ public class TrollToll extends JavaPlugin implements Listener {
 									saveConfig();
 
 									//check if block is a door, if so also set the other half of the door
-									if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.WOODEN_DOOR)								
+									if(block.getType() == Material.ACACIA_DOOR || block.getType() == Material.BIRCH_DOOR || block.getType() == Material.DARK_OAK_DOOR || block.getType() == Material.JUNGLE_DOOR || block.getType() == Material.SPRUCE_DOOR || block.getType() == Material.WOODEN_DOOR)								
 									{								
 										String tempCo = "temp";
 										if(blockUp.getType() == block.getType())
