@@ -48,6 +48,7 @@ public class Server {
 	//A server in a folder that holds plugins/
 	public Server(File folder) {
 		this.folder = folder;
+		new File(folder, "plugins").mkdirs();
 		Bukkit.server = this;
 		enable(new Essentials(), "Essentials");
 	}
