@@ -105,6 +105,7 @@ public class playerInteractEvent implements Listener {
 						
 						if (Economy.hasEnough(player.getName(), price)) {
 							Economy.subtract(player.getName(), price);
+							Economy.add(ownerName, price);
 							TrollToll.sendMessage(player, "Opened " + block.getType().name() + " for $" + price, 0);	
 						} else {
 							TrollToll.sendMessage(player, "Insufficent funds to open this toll!", 1);

@@ -112,7 +112,7 @@ public class TrollTollTest {
 		door();
 		say("alice /toll set 6");
 		assertSays("Opened SPRUCE_DOOR for $6", "click bob");
-		assertEquals("SPRUCE_DOOR 4\nbob has 4.0\n", say("block 0 64 0", "money bob"));
+		assertEquals("SPRUCE_DOOR 4\nbob has 4.0\nalice has 6.0\n", say("block 0 64 0", "money bob", "money alice"));
 		assertEquals("SPRUCE_DOOR 0\n", say("wait 25", "block 0 64 0"));
 		assertSays("Insufficent funds to open this toll!", "click bob");
 		assertEquals("SPRUCE_DOOR 0\nbob has 4.0\n", say("block 0 64 0", "money bob"));

@@ -26,4 +26,8 @@ public class Economy {
 		if (balance < amount) throw new NoLoanPermittedException();
 		balances.put(name, balance - amount);
 	}
+
+	public static void add(String name, double amount) throws UserDoesNotExistException {
+		balances.put(name, getMoney(name) + amount);
+	}
 }
