@@ -36,7 +36,7 @@ public class playerInteractEvent implements Listener {
 		
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 						
-			final Block block = player.getTargetBlock(null, 100);
+			final Block block = event.getClickedBlock();
 			boolean exists = false;
 			Player getPlayer = null;	
 			String ownerName = null;

@@ -200,9 +200,9 @@ public class Server {
 
 	//A right-click; unless cancelled, a door, gate or trap door that a hand can move opens or shuts, a door by its bottom half
 	private void click(Player player) throws Exception {
-		PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK);
-		pluginManager.callEvent(event);
 		Block block = player.getTargetBlock(null, 100);
+		PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block);
+		pluginManager.callEvent(event);
 		MaterialData kind = block.getState().getData();
 		if (event.isCancelled() || kind.getClass() == MaterialData.class || block.getType().name().startsWith("IRON")) return;
 		if (kind instanceof Door && ((Door) kind).isTopHalf()) block = block.getRelative(BlockFace.DOWN);

@@ -1,6 +1,7 @@
-// Stand-in for Bukkit's PlayerInteractEvent: a player clicks; cancelled, the server does nothing with the click.
+// Stand-in for Bukkit's PlayerInteractEvent: a player clicks a block; cancelled, the server does nothing with the click.
 package org.bukkit.event.player;
 
+import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -8,10 +9,12 @@ import org.bukkit.event.block.Action;
 public class PlayerInteractEvent extends Event {
 	private final Player player;
 	private final Action action;
+	private final Block clickedBlock;
 
-	public PlayerInteractEvent(Player player, Action action) {
+	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
 		this.player = player;
 		this.action = action;
+		this.clickedBlock = clickedBlock;
 	}
 
 	public Player getPlayer() {
@@ -20,5 +23,9 @@ public class PlayerInteractEvent extends Event {
 
 	public Action getAction() {
 		return action;
+	}
+
+	public Block getClickedBlock() {
+		return clickedBlock;
 	}
 }
