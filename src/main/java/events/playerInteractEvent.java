@@ -31,14 +31,13 @@ public class playerInteractEvent implements Listener {
 	}
 
 	@EventHandler
-	public void playerInteractEvent_(PlayerInteractEvent event) {
+	public void playerInteract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();		
 		
 		if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
 						
 			final Block block = event.getClickedBlock();
 			boolean exists = false;
-			Player getPlayer = null;	
 			String ownerName = null;
 			
 			String coordinates = "." + Integer.toString(block.getX()) + "," + Integer.toString(block.getY()) + "," + Integer.toString(block.getZ());
@@ -48,7 +47,6 @@ public class playerInteractEvent implements Listener {
 				if (plugin.getConfig().get(offlinePlayer.getName() + coordinates) != null) {
 					exists = true;
 					ownerName = offlinePlayer.getName();
-					getPlayer = offlinePlayer.getPlayer();
 					break;
 				}
 			}
@@ -58,7 +56,6 @@ public class playerInteractEvent implements Listener {
 				if (plugin.getConfig().get(tPlayer.getName() + coordinates) != null) {
 					exists = true;
 					ownerName = tPlayer.getName();
-					getPlayer = tPlayer;
 					break;
 				}
 			}
@@ -68,7 +65,7 @@ public class playerInteractEvent implements Listener {
 				int price = plugin.getConfig().getInt(ownerName + coordinates + ".price");
 				String startTime = plugin.getConfig().getString(ownerName + coordinates + ".start");
 				String endTime = plugin.getConfig().getString(ownerName + coordinates + ".finish");
-				String getDirection = plugin.getConfig().getString(ownerName + coordinates + ".direction");
+				String tollDirection = plugin.getConfig().getString(ownerName + coordinates + ".direction");
 				String playerDirection = BlockFacing.locationToFace(player.getLocation()).toString();
 				boolean hasTime = false;
 				boolean hasDirection = false;
@@ -91,12 +88,12 @@ public class playerInteractEvent implements Listener {
 				}
 				
 				//Check direction
-				if (getDirection != null) {
+				if (tollDirection != null) {
 					
-					if (getDirection.equalsIgnoreCase("north") && playerDirection.contains("SOUTH")) hasDirection = true;
-					else if (getDirection.equalsIgnoreCase("south") && playerDirection.contains("NORTH")) hasDirection = true;
-					else if (getDirection.equalsIgnoreCase("east") && playerDirection.contains("WEST")) hasDirection = true;
-					else if (getDirection.equalsIgnoreCase("west") && playerDirection.contains("EAST")) hasDirection = true;
+					if (tollDirection.equalsIgnoreCase("north") && playerDirection.contains("SOUTH")) hasDirection = true;
+					else if (tollDirection.equalsIgnoreCase("south") && playerDirection.contains("NORTH")) hasDirection = true;
+					else if (tollDirection.equalsIgnoreCase("east") && playerDirection.contains("WEST")) hasDirection = true;
+					else if (tollDirection.equalsIgnoreCase("west") && playerDirection.contains("EAST")) hasDirection = true;
 				}
 				
 				//Charge player	
@@ -134,18 +131,18 @@ public class playerInteractEvent implements Listener {
 							block.getType() == Material.SPRUCE_DOOR ||
 							block.getType() == Material.WOODEN_DOOR) {
 								
-							Block block2 = block;		
+							Block lowerHalf = block;		
 							BlockState blockState = block.getState();
 							Door door = (Door) blockState.getData();
 								
 								if (door.isTopHalf()) {
 									
-									block2 = block.getRelative(BlockFace.DOWN);
-									blockState = block2.getState();
+									lowerHalf = block.getRelative(BlockFace.DOWN);
+									blockState = lowerHalf.getState();
 									door = (Door) blockState.getData();
 									
 										if (door.isOpen()) {
-											block2.setData((byte) (block2.getData() ^ 0x4));
+											lowerHalf.setData((byte) (lowerHalf.getData() ^ 0x4));
 										}
 									
 								} else {

@@ -102,7 +102,7 @@ public class Server {
 	public OfflinePlayer[] getOfflinePlayers() {
 		List<OfflinePlayer> players = new ArrayList<>();
 		for (String name : known.keySet()) {
-			players.add(new OfflinePlayer(name, online.get(name)));
+			players.add(new OfflinePlayer(name));
 		}
 		return players.toArray(new OfflinePlayer[0]);
 	}
